@@ -23,9 +23,6 @@ public final class StandInServer {
     public static JavaPlugin start(File serverFolder) throws IOException, ReflectiveOperationException {
         Map<String, Object> description;
         try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("plugin.yml")) {
-            if (in == null) {
-                throw new IOException("plugin.yml is not on the class path");
-            }
             description = new Yaml().load(in);
         }
         JavaPlugin plugin = Class.forName((String) description.get("main"))
